@@ -1,0 +1,6 @@
+package wawo.entity.db.type;
+
+public enum TRelationType {
+	onetomany,
+	manytomany
+}
