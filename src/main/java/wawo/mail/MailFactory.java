@@ -71,6 +71,7 @@ public class MailFactory {
             , String imapServer, String imapPort) {
         MailSetting mail = new MailSetting();
         mail.setEmailUser(user);
+        mail.setEmailUserName(user);
         mail.setEmailPassword(password);
         mail.setEmailSmtpPort(smtpPort);
         mail.setEmailSmtpServer(smtpServer);

@@ -39,7 +39,7 @@ public class DocumentHandler {
 	private Map<Integer, String> fileMap;
 
 	/**
-	 * Returns document id to file name for each yearly document whose content was non-null and
+	 * Returns yearly document id to file name for each yearly document whose content was non-null and
 	 * whose path stayed inside its folder. The map is empty when the service returns null or
 	 * nothing. Exceptions are printed, and the entries recorded up to that point are still
 	 * returned.
@@ -64,7 +64,7 @@ public class DocumentHandler {
 				writeToFolder(document.getFileContent(),
 						getDirectory("YEARLY DOCUMENT", document.getAffiliateId(), document.getDocumentYear(), null,
 								null),
-						document.getFile(count), document.getDocumentId());
+						document.getFile(count), document.getYearlyDId().intValue());
 				count++;
 			}
 			documentList.clear();

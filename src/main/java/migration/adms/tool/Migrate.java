@@ -35,15 +35,46 @@ import migration.adms.service.MiscellaneousService;
  */
 public class Migrate {
 
-	public void migrateMiscellaneous() throws Exception {
+	public static void main(String[] args) throws Exception {
+		Migrate migrate = new Migrate();
+		migrate.migrateMiscellaneous();
+		migrate.migrateDocumentType();
+		migrate.migrateDocuments();
+		migrate.migrateDocumentData();
+		migrate.migratePerformanceTables();
+	}
 
+	public void migrateMiscellaneous() throws Exception {
+		migrateState();
+		migrateRegion();
+		migrateAffiliate(stateMap);
+		migrateStatusFlag();
+		migrateRoles();
+		migrateAffiliateComplianceStatusMonthly();
+		migrateAffiliateComplianceStatusQuarterly();
+		migrateAffiliateComplianceStatusYearly();
+		migrateCurrentStatus();
+		migrateFinancialYear();
+		migrateUsers();
 	}
 
 	public void migrateDocumentData() throws Exception {
 
-		new HashMap<Integer, String>();
-		new DocumentHandler();
+		Map<Integer, String> fileMap = new HashMap<Integer, String>();
+		DocumentHandler documentHandler = new DocumentHandler();
 
+		for (int year : DocumentService.getDocumentYears()) {
+			fileMap = documentHandler.monthlyDocsToDirectory(year);
+			migrateMonthlyDocument(fileMap, year);
+			fileMap = documentHandler.quarterlyDocsToDirectory(year);
+			migrateQuarterlyDocument(fileMap, year);
+			fileMap = documentHandler.yearlyDocsToDirectory(year);
+			migrateYearlyDocument(fileMap, year);
+		}
+		fileMap = documentHandler.otherDocsToDirectory();
+		migrateOtherDocument(fileMap);
+		fileMap = documentHandler.LegalDocsToDirectory();
+		migrateLegalDocument(fileMap);
 	}
 
 	/**
@@ -57,11 +88,23 @@ public class Migrate {
 
 		DocumentHandler documentHandler = new DocumentHandler();
 
+		System.out.println("PERFORMACE ORG");
+		fileMap = documentHandler.performanceOrgToDirectory();
+		migratePerformanceOrg(fileMap);
+
 		System.out.println("PERFORMACE VITALITY");
 		// This returns an empty map rather than null when there are no documents or the export
 		// fails early.
 		fileMap = documentHandler.performanceVitalityToDirectory();
 		migratePerformanceVitality(fileMap);
+
+		System.out.println("PERFORMACE IMPLEMENTATION MISSION");
+		fileMap = documentHandler.performanceImplMissionToDirectory();
+		migratePerformanceImplMission(fileMap);
+
+		System.out.println("PERFORMACE OTHER");
+		fileMap = documentHandler.performanceOtherToDirectory();
+		migratePerformanceOther(fileMap);
 	}
 
 	/**

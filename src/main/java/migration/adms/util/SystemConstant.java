@@ -1,5 +1,10 @@
 package migration.adms.util;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
 public abstract class SystemConstant {
 
     public static final String dbURL = "jdbc:sqlserver://203.0.113.58:1433;databaseName=SampleDb;user=sample_user;password=CHANGE_ME;";
@@ -39,5 +44,19 @@ public abstract class SystemConstant {
         String[] quarters = {"Q1", "Q2", "Q3", "Q4"};
         return quarters[quarterId - 1];
 
+    }
+
+    /**
+     * The value of key in config.properties in the working directory, or defaultValue when the
+     * file or the key is missing. The database constants above are the defaults.
+     */
+    public static String config(String key, String defaultValue) {
+        Properties prop = new Properties();
+        try (InputStream input = new FileInputStream(System.getProperty("user.dir") + "/config.properties")) {
+            prop.load(input);
+        } catch (IOException ex) {
+            return defaultValue;
+        }
+        return prop.getProperty(key, defaultValue);
     }
 }

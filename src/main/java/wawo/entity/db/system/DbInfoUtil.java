@@ -45,7 +45,7 @@ public final class DbInfoUtil {
 		} else if (dbUrl.contains("jtds")) {
 			return "net.sourceforge.jtds.jdbc.Driver";
 		} else if (dbUrl.contains("sqlserver")) {
-			return "com.microsoft.jdbc.sqlserver.SQLServerDriver";
+			return "com.microsoft.sqlserver.jdbc.SQLServerDriver";
 		} else if (dbUrl.startsWith("jdbc:derby://")) {
 			return "org.apache.derby.jdbc.ClientDriver";
 		} else if (dbUrl.startsWith("jdbc:derby:")) {

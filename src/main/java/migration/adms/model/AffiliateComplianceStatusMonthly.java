@@ -1,0 +1,50 @@
+package migration.adms.model;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+
+/**
+ * An affiliate's compliance status for a month.
+ */
+@Entity
+public class AffiliateComplianceStatusMonthly implements Serializable {
+
+    @Id
+    @Column(name = "id")
+    private Integer id;
+
+    @Column(name = "affiliateId")
+    private Integer affiliateId;
+
+    @Column(name = "documentYear")
+    private Integer documentYear;
+
+    @Column(name = "documentMonth")
+    private Integer documentMonth;
+
+    @Column(name = "complianceStatus")
+    private String complianceStatus;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer getAffiliateId() {
+        return affiliateId;
+    }
+
+    public Integer getDocumentYear() {
+        return documentYear;
+    }
+
+    public Integer getDocumentMonth() {
+        return documentMonth;
+    }
+
+    public String getComplianceStatus() {
+        return complianceStatus;
+    }
+}
