@@ -5,8 +5,9 @@ import java.sql.Connection;
 import wawo.entity.db.system.DbConnectorBase;
 
 /**
- * A connector over the entity manager's own JDBC connection, so JDBC statements run in AppEm's
- * transaction. The connection belongs to the entity manager and is not closed here.
+ * A connector over the entity manager's own JDBC connection. begin, commit and rollback act on
+ * both the JDBC connection and AppEm's transaction. The connection belongs to the entity manager
+ * and is not closed here.
  */
 public class DbConnectorEm extends DbConnectorBase {
 
@@ -25,7 +26,8 @@ public class DbConnectorEm extends DbConnectorBase {
 	public Connection getConnection() {
 		appEm.begin();
 		Class unwrap = AppEm.unwrapFindClass == null ? Connection.class : AppEm.unwrapFindClass;
-		return (Connection) appEm.em().unwrap(unwrap);
+		con = (Connection) appEm.em().unwrap(unwrap);
+		return con;
 	}
 
 	@Override
@@ -36,15 +38,18 @@ public class DbConnectorEm extends DbConnectorBase {
 	@Override
 	public void begin() {
 		appEm.begin();
+		super.begin();
 	}
 
 	@Override
 	public void commit() {
+		super.commit();
 		appEm.commit();
 	}
 
 	@Override
 	public void rollback() {
+		super.rollback();
 		appEm.rollback();
 	}
 

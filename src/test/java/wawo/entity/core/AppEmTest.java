@@ -70,12 +70,12 @@ class AppEmTest {
             AppDb.execute(con, "drop table if exists counter");
             AppDb.execute(con, "create table counter (n int)");
             AppDb.update(con, "insert into counter values (?)", new Object[]{1});
-            em.rollback();
+            con.rollback();
             assertEquals(0L, em.count("select count(*) from counter", null));
             AppDb.update(con, "insert into counter values (?)", new Object[]{2});
             em.execute("insert into counter values (?)", new Object[]{3});
-            em.commit();
-            assertEquals(2L, AppDb.count(con, "select count(*) from counter", null));
+            con.commit();
+            assertEquals(2L, AppDb.count(TestDb.connector(TestDb.MYSQL_INFO), "select count(*) from counter", null));
             em.begin();
             assertThrows(UnsupportedOperationException.class, () -> em.switchDb(TestDb.POSTGRES_INFO));
         }
