@@ -1,0 +1,48 @@
+package wawo.print;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+class PrintTest {
+
+    @Test
+    void rowsAndDevice() throws Exception {
+        DotMatrixPrint printer = new DotMatrixPrint();
+        printer.pad(5, "abcdefg").pad(3, "x").endRow();
+        printer.pad(2).pad("ab").line(3, "-").endRow();
+        printer.moveForward(1);
+        printer.pad("tail");
+        assertEquals("abcdex  \n  ab---\n", printer.toString());
+
+        Path device = Path.of("LPT1:");
+        try {
+            printer.print();
+            assertEquals("abcdex  \n  ab---\n", Files.readString(device));
+        } finally {
+            Files.deleteIfExists(device);
+        }
+        printer.clear();
+        printer.endRow();
+        assertEquals("tail\n", printer.toString());
+    }
+
+    @Test
+    void mainPrintsToTheScreen() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream screen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(screen));
+        try {
+            DotMatrixPrint.main(new String[0]);
+        } finally {
+            System.setOut(out);
+            PrintTextBase.debug = false;
+        }
+        assertEquals(true, screen.toString().contains("Northwind Sample Company"));
+    }
+}
