@@ -1,6 +1,7 @@
 package migration.adms.service;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import migration.adms.model.DocumentType;
 import migration.adms.model.Documents;
@@ -36,7 +37,7 @@ public abstract class DocumentService {
     public static List<Integer> getDocumentYears() {
         List<Number> years = MiscellaneousService.list(null, "select documentYear from MonthlyDocument union select documentYear from QuarterlyDocument"
                 + " union select documentYear from YearlyDocument order by 1", null);
-        return years.stream().map(Number::intValue).collect(java.util.stream.Collectors.toList());
+        return years.stream().map(Number::intValue).collect(Collectors.toList());
     }
 
     public static List<DocumentType> getDocumentTypeList() {

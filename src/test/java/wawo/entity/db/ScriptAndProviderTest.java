@@ -40,7 +40,7 @@ class ScriptAndProviderTest {
             new DataType("item", "label", DbFieldType.text, false), new DataType("item", "tags", DbFieldType.manytomany, false));
 
     static DbProvider provider(DbInfo info) {
-        return DbIs.MYSQL(new wawo.entity.db.system.DbConnectorJdbc(info).getDbVendor()) ? new DbMysql(info) : new DbPostgres(info);
+        return info.getDbUrl().contains("mysql") ? new DbMysql(info) : new DbPostgres(info);
     }
 
     /**
