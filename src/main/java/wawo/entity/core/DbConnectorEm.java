@@ -1,13 +1,17 @@
 package wawo.entity.core;
 
 import java.sql.Connection;
+import java.sql.SQLException;
+
+import org.eclipse.persistence.sessions.UnitOfWork;
 
 import wawo.entity.db.system.DbConnectorBase;
+import wawo.entity.db.system.DbException;
 
 /**
- * A connector over the entity manager's own JDBC connection. begin, commit and rollback act on
- * both the JDBC connection and AppEm's transaction. The connection belongs to the entity manager
- * and is not closed here.
+ * A connector over the entity manager's own JDBC connection, inside AppEm's one transaction:
+ * begin, commit and rollback go through AppEm, and AppEm's commit and rollback reach what ran
+ * here. The connection belongs to the entity manager and is not closed here.
  */
 public class DbConnectorEm extends DbConnectorBase {
 
@@ -20,13 +24,25 @@ public class DbConnectorEm extends DbConnectorBase {
 	}
 
 	/**
-	 * Starts AppEm's transaction, since the provider hands out its connection only inside one.
+	 * Starts AppEm's transaction and, while the connection still commits on its own, the
+	 * provider's database transaction. Statements of a connection handed out before are dropped.
 	 */
 	@Override
 	public Connection getConnection() {
 		appEm.begin();
 		Class unwrap = AppEm.unwrapFindClass == null ? Connection.class : AppEm.unwrapFindClass;
-		con = (Connection) appEm.em().unwrap(unwrap);
+		Connection current = (Connection) appEm.em().unwrap(unwrap);
+		if (current != con) {
+			closeAll();
+			con = current;
+		}
+		try {
+			if (con.getAutoCommit()) {
+				appEm.em().unwrap(UnitOfWork.class).beginEarlyTransaction();
+			}
+		} catch (SQLException ex) {
+			throw new DbException(ex);
+		}
 		return con;
 	}
 
@@ -37,19 +53,16 @@ public class DbConnectorEm extends DbConnectorBase {
 
 	@Override
 	public void begin() {
-		appEm.begin();
-		super.begin();
+		getConnection();
 	}
 
 	@Override
 	public void commit() {
-		super.commit();
 		appEm.commit();
 	}
 
 	@Override
 	public void rollback() {
-		super.rollback();
 		appEm.rollback();
 	}
 

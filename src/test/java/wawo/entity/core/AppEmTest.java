@@ -59,7 +59,8 @@ class AppEmTest {
     }
 
     /**
-     * JDBC through the entity manager's connector runs in the entity manager's transaction.
+     * JDBC through the entity manager's connector runs in the entity manager's transaction, which
+     * its own commit and rollback, AppEm's rollback and AppEm's close all reach.
      */
     @Test
     void connectorSharesTheTransaction() {
@@ -76,8 +77,11 @@ class AppEmTest {
             em.execute("insert into counter values (?)", new Object[]{3});
             con.commit();
             assertEquals(2L, AppDb.count(TestDb.connector(TestDb.MYSQL_INFO), "select count(*) from counter", null));
-            em.begin();
+            AppDb.update(con, "insert into counter values (?)", new Object[]{4});
+            em.rollback();
+            AppDb.update(con, "insert into counter values (?)", new Object[]{5});
             assertThrows(UnsupportedOperationException.class, () -> em.switchDb(TestDb.POSTGRES_INFO));
         }
+        assertEquals(List.of("2", "3", "5"), AppDb.listFirst(TestDb.connector(TestDb.MYSQL_INFO), "select n from counter order by n", null));
     }
 }
