@@ -57,6 +57,7 @@ class MailTest {
         assertEquals("sender@company.example", received[0].getFrom()[0].toString());
         assertEquals("Hello", received[0].getSubject());
         assertEquals("How are you?", GreenMailUtil.getBody(received[0]));
+        assertEquals("993", MailFactory.getImap("reader", "", null, null, "imap.company.example", "993").getEmailImapPort());
     }
 
     @Test

@@ -238,7 +238,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
     public void delete(Object entity) throws EntityNotFoundException {
         Object o = update(entity); // Make sure it's managed.
         if (o != null) {
-            em().remove(entity);
+            em().remove(o);
         }
     }
 

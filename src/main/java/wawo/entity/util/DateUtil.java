@@ -83,9 +83,13 @@ public class DateUtil {
 
         // Short locale date, with the year field widened to the full year
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, locale);
+        dateFormat.setTimeZone(timeZone);
         StringBuffer format = dateFormat.format(calendar.getTime(), buffer, yearPosition);
         format.replace(yearPosition.getBeginIndex(), yearPosition.getEndIndex(), String.valueOf(calendar.get(Calendar.YEAR)));
         if (time != null) {
+            // A copy takes the zone, so the shared formatters stay as they are
+            time = (DateFormat) time.clone();
+            time.setTimeZone(timeZone);
             format.append(" ").append(time.format(date));
         }
         return format.toString();

@@ -112,8 +112,9 @@ public class MailSetting {
 	 */
 	public void setEmailSmtpServer(String emailSmtpServer) {
 		this.emailSmtpServer = emailSmtpServer;
-		// Properties holds no null values, so a null server throws NullPointerException here.
-		getProperties().put("mail.smtp.host", this.emailSmtpServer);
+		if(emailSmtpServer!=null) {
+			getProperties().put("mail.smtp.host", this.emailSmtpServer);
+		}
 	}
 	/**
 	 * @return the emailSmtpPort

@@ -55,6 +55,9 @@ class AppEmTest {
             assertFalse(em.exist("select 1 from state where stateid = ?", new Object[]{2}));
             assertEquals("Far North", em.single(null, "select statename from state where stateid = ?", new Object[]{1}));
             assertEquals(0.0, em.countDouble("select sum(stateid) from state where stateid > 1", null));
+            em.delete(state(1, "Far North"));
+            em.commit();
+            assertEquals(0L, em.count("select count(*) from state", null));
         }
     }
 

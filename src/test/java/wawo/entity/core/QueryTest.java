@@ -94,6 +94,7 @@ class QueryTest {
     static final DataType NAME = new DataType("staff", "name", DbFieldType.text, false);
     static final DataType DEPT = new DataType("staff", "dept_id", new DataType("dept", "id", DbFieldType.number, true),
             new DataType("dept", "title", DbFieldType.text, false));
+    static final DataType SKILLS = new DataType("staff", "skills", DbFieldType.manytomany, false);
 
     static DbConnector tables(DbInfo info) {
         DbConnector con = TestDb.connector(info);
@@ -111,7 +112,7 @@ class QueryTest {
     void searchSortAndPage(DbInfo info) {
         try (DbConnector con = tables(info)) {
             PageData page = new PageData(1, 2);
-            page.search("a", List.of(NAME, DEPT));
+            page.search("a", List.of(SKILLS, NAME, DEPT));
             page.setSortOrder("desc");
             Main filter = main(new ParamData(con.getDbVendor()), page);
             TableAlias ta = ReadSql.getTableAlias();
@@ -178,6 +179,9 @@ class QueryTest {
         assertEquals("select * from (select wawo.*,rownum wawox from (select a from t) wawo where rownum <= ? ) where wawox >=?", q.toString());
         assertEquals(List.of(30, 21), List.of(oracle.getParams()));
         assertThrows(UnsupportedOperationException.class, () -> QuerySql.pagination(0, 10, new ParamData("DERBY2"), new StringBuilder()));
+        StringBuilder byDate = new StringBuilder();
+        QuerySql.sort("staff", "hired", "desc", byDate, null, null, new String[]{"hired"});
+        assertEquals(" order by hired desc", byDate.toString());
 
         TableAlias shortAlias = new TableAlias(true) {
         };

@@ -53,6 +53,8 @@ class UtilTest {
         assertEquals(31, DateUtil.getDate(jan31));
         assertEquals("1/31/2024", DateUtil.instance().date(jan31, java.util.Locale.US, null));
         assertNull(DateUtil.instance().date(null));
+        assertEquals("3/16/2024 05:30:00", DateUtil.instance().dateTime24(Date.from(java.time.Instant.parse("2024-03-15T20:30:00Z")),
+                java.util.Locale.US, java.util.TimeZone.getTimeZone("Asia/Tokyo")));
     }
 
     @Test

@@ -65,6 +65,9 @@ public abstract class QuerySql {
 		searchKeyWord = new StringBuilder().append("%").append(searchKeyWord.toUpperCase()).append("%").toString();
 
 		for (DataType f : searchFields) {
+			if (DataTypeIs.manytomany(f)) {
+				continue;
+			}
 			applySearch(tableAlias, condition.getParamData(), searchKeyWord, f, andNext);
 			andNext = false;
 		}
@@ -247,12 +250,7 @@ public abstract class QuerySql {
 		} else {
 			query.append(", ");
 		}
-		query.append(aliasField).append(" ");
-		if ("asc".equals(sortOrder)) {
-			query.append("desc");
-		} else {
-			query.append("asc");
-		}
+		query.append(aliasField).append(" ").append("desc".equalsIgnoreCase(sortOrder) ? "desc" : "asc");
 	}
 
 	public static final void sort(String alias, String sortField, String sortBy, StringBuilder query, String[] strFields, String[] numFields, String[] dateFields) {
