@@ -513,15 +513,15 @@ public class AppDb {
                 case "java.lang.Integer":
                 case "int":
                     int iValue = rs.getInt(i);
-                    // wasNull must follow the getInt of the same column directly. Passing null to
-                    // a primitive int setter makes invoke throw IllegalArgumentException. The
-                    // double case below works the same way.
-                    setMethod.invoke(obj, rs.wasNull() ? null : Integer.valueOf(iValue));
+                    // wasNull must follow the getInt of the same column directly. A primitive int
+                    // setter takes the 0 of SQL NULL, as invoke rejects null for it. The double
+                    // case below works the same way.
+                    setMethod.invoke(obj, rs.wasNull() && !type.isPrimitive() ? null : Integer.valueOf(iValue));
                     break;
                 case "java.lang.Double":
                 case "double":
                     double dValue = rs.getDouble(i);
-                    setMethod.invoke(obj, rs.wasNull() ? null : Double.valueOf(dValue));
+                    setMethod.invoke(obj, rs.wasNull() && !type.isPrimitive() ? null : Double.valueOf(dValue));
                     break;
                 case "java.util.Date":
                     // The value is read as SQL DATE, so any time of day in the column is not kept.
@@ -625,7 +625,7 @@ public class AppDb {
                     // A statement ends only when a trimmed line ends with lineEnding. Text after
                     // the last terminator is never executed.
                     if (result.endsWith(lineEnding)) {
-                        result = StringUtil.replace(sb.toString(), lineEnding, "");
+                        result = sb.substring(0, sb.lastIndexOf(lineEnding));
                         // The same params are bound to every statement in the file. Each call
                         // begins the connection again.
                         execute(conn, result, params);

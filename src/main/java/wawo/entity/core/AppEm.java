@@ -28,7 +28,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
     private EntityManager em = null;
     private boolean transactionStarted = false;
 
-    private Map<Integer, Query> cache;
+    private Map<String, Query> cache;
     private DbConnectorEm dbCon;
     private String dbVendor;
 
@@ -57,6 +57,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
         if (emf != null && emf.isOpen()) {
             emf.close();
         }
+        emf = null;
     }
 
     public void switchDb(DbInfo dbInfo) {
@@ -89,7 +90,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
         return this.dbCon;
     }
 
-    public Map<Integer, Query> cache() {
+    public Map<String, Query> cache() {
         if (cache == null) {
             cache = new ConcurrentHashMap();
         }
@@ -165,7 +166,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
 
     private Query buildJpql(Class resultClass, String sql, Object[] params) {
         Query q;
-        int key = sql.hashCode();
+        String key = "jpql " + resultClass + " " + sql;
         q = cache().get(key);
         if (q == null) {
             q = resultClass == null ? em().createQuery(sql) : em().createQuery(sql, resultClass);
@@ -190,7 +191,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
 
     private Query buildQuery(Class resultClass, final String sql, final Object[] params) {
         Query q;
-        int key = sql.hashCode();
+        String key = "sql " + resultClass + " " + sql;
         q = cache().get(key);
         if (q == null) {
             q = resultClass == null ? em().createNativeQuery(sql) : em().createNativeQuery(sql, resultClass);
@@ -258,7 +259,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
             } else if (cnt instanceof BigDecimal) {
                 result = ((BigDecimal) cnt).doubleValue();
             } else {
-                result = ((Double) cnt).doubleValue();
+                result = ((Number) cnt).doubleValue();
             }
         } catch (javax.persistence.NoResultException r) {
             result = 0.0;
@@ -282,7 +283,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
             } else if (cnt instanceof BigDecimal) {
                 result = ((BigDecimal) cnt).longValue();
             } else {
-                result = ((Long) cnt).longValue();
+                result = ((Number) cnt).longValue();
             }
         } catch (javax.persistence.NoResultException r) {
             result = 0L;

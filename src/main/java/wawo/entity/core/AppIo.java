@@ -1,5 +1,6 @@
 package wawo.entity.core;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -232,12 +233,14 @@ public abstract class AppIo {
     // THUMB: upload
     public static void uploadPublicThumb(Part part, String prevSavedFile, String subFolder) throws IOException {
         uploadPublic(part, prevSavedFile, subFolder);
-        uploadThumb(part, getPublicFolderThumb(subFolder), prevSavedFile);
+        deleteThumb(getPublicFolderThumb(""), prevSavedFile);
+        uploadThumb(part, getPublicFolderThumb(subFolder), null);
     }
 
     public static void uploadPrivateThumb(Part part, String prevSavedFile, String subFolder) throws IOException {
         uploadPrivate(part, prevSavedFile, subFolder);
-        uploadThumb(part, getPrivateFolderThumb(subFolder), prevSavedFile);
+        deleteThumb(getPrivateFolderThumb(""), prevSavedFile);
+        uploadThumb(part, getPrivateFolderThumb(subFolder), null);
     }
 
     ////////////////////////////////////////////////////////
@@ -275,7 +278,9 @@ public abstract class AppIo {
             if (!isInsideFolder(folder, folder + file)) {
                 throw new UserMessageException("error.uploadfailed", new String[]{part.getSubmittedFileName()});
             }
-            createThumb(part.getInputStream(), folder, file);
+            try (InputStream is = part.getInputStream()) {
+                createThumb(is, folder, file);
+            }
         }
     }
 
@@ -292,7 +297,8 @@ public abstract class AppIo {
             } else if (thumbReducer == 1) { // Scale
                 Thumbnails.of(is).scale(thumbScale).toFile(folder + file);
             } else if (thumbReducer == 2) { // Upper bound
-                Thumbnails.of(is).scale(thumbScale).size(thumbWidth, thumbHeight).toFile(folder + file);
+                BufferedImage scaled = Thumbnails.of(is).scale(thumbScale).asBufferedImage();
+                Thumbnails.of(scaled).size(Math.min(thumbWidth, scaled.getWidth()), Math.min(thumbHeight, scaled.getHeight())).toFile(folder + file);
             }
         }
     }

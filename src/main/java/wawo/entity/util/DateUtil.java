@@ -39,11 +39,12 @@ public class DateUtil {
         time12 = new SimpleDateFormat("hh:mm:ss aaa");
     }
 
-    public String time24(Date date) {
+    // The shared formatters and year position are used by one thread at a time
+    public synchronized String time24(Date date) {
         return time24.format(date);
     }
 
-    public String time12(Date date) {
+    public synchronized String time12(Date date) {
         return time12.format(date);
     }
 
@@ -63,7 +64,7 @@ public class DateUtil {
         return formatDateTime(date, null, null, null);
     }
 
-    private String formatDateTime(Date date, Locale locale, TimeZone timeZone, DateFormat time) {
+    private synchronized String formatDateTime(Date date, Locale locale, TimeZone timeZone, DateFormat time) {
         if (date == null) {
             return null;
         }

@@ -98,13 +98,14 @@ public final class Secure {
     }
 
     public static boolean isTokenValid(String token, String id) {
-        return isTokenValid(token, id, 5, tokenTable);
+        // A token no longer than the marker's offset carries no marker, so it is not valid
+        return token.length() > 5 && isTokenValid(token, id, 5, tokenTable);
     }
 
     private static boolean isTokenValid(String token, String id, int size, String[] table) {
         if (token.length() > size) {
             String hc = String.valueOf(Math.abs((long) id.hashCode()));
-            String v = token.substring(size, size + hc.length());
+            String v = token.substring(size, Math.min(token.length(), size + hc.length()));
             String i = "";
             for (char c : hc.toCharArray()) {
                 i += table[Integer.valueOf(String.valueOf(c))];

@@ -8,13 +8,10 @@ public class UniqueCheck implements AutoCloseable{
 
 	/**
 	 * Returns false on first sight and records val, true afterwards. A null val throws, because
-	 * ConcurrentHashMap rejects null keys.
+	 * ConcurrentHashMap rejects null keys. The check and the record are one atomic step.
 	 */
 	public boolean exist(Object val) {
-		final boolean e = unique.get(val) != null;
-		if (!e) {
-			unique.put(val, val);
-		}
+		final boolean e = unique.putIfAbsent(val, val) != null;
 		return e;
 	}
 	
@@ -25,9 +22,8 @@ public class UniqueCheck implements AutoCloseable{
 	}
 
 	public Object getExist(Object val) {
-		Object o = unique.get(val);
+		Object o = unique.putIfAbsent(val, val);
 		if (o == null) {
-			unique.put(val, val);
 			return null;
 		} else {
 			return o;
@@ -35,9 +31,8 @@ public class UniqueCheck implements AutoCloseable{
 	}
 	
 	public Object getExist(Object key,Object val) {
-		Object o = unique.get(key);
+		Object o = unique.putIfAbsent(key, val);
 		if (o == null) {
-			unique.put(key, val);
 			return null;
 		} else {
 			return o;

@@ -30,6 +30,7 @@ class AppDbTest {
         String name;
         Date born;
         int events;
+        int age;
 
         public void setId(Integer id) {
             this.id = id;
@@ -41,6 +42,10 @@ class AppDbTest {
 
         public void setBorn(Date born) {
             this.born = born;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
         }
 
         @Override
@@ -134,6 +139,7 @@ class AppDbTest {
             AppDb.setToObject(con, bob, "select name from person where id = ?", new Object[]{1});
             assertEquals("Ann", bob.name);
             assertEquals(Integer.valueOf(2), bob.id);
+            assertEquals(0, ((Person) AppDb.getList(con, Person.class, "select name, null as age from person", null).get(0)).age);
             assertTrue(AppDb.getList(con, Person.class, "select id from person where id > 5", null).isEmpty());
         }
     }

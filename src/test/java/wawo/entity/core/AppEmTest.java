@@ -37,6 +37,11 @@ class AppEmTest {
             em.commit();
 
             assertEquals(1L, em.count("select count(*) from state", null));
+            assertEquals(1L, em.count("select max(stateid) from state", null));
+            assertEquals(1.0, em.countDouble("select count(*) from state", null));
+            String all = "select * from state order by stateid";
+            assertEquals("North", ((State) em.list(State.class, all, null).get(0)).getStateName());
+            assertEquals(2, ((Object[]) em.list(null, all, null).get(0)).length);
             assertEquals("North", em.single(null, "select statename from state where stateid = ?", new Object[]{1}));
             assertNull(em.single(null, "select statename from state where stateid = ?", new Object[]{5}));
             List<State> found = em.listJpql(State.class, "select s from State s where s.stateName = ?1", new Object[]{"North"});

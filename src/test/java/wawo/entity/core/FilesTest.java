@@ -85,6 +85,13 @@ class FilesTest {
         try (InputStream in = AppIo.downloadtPublicStreamThumb("img/pic.png")) {
             assertEquals(100, ImageIO.read(in).getWidth());
         }
+        // Scaled to a fifth, 200 x 40, then bounded to 100 wide
+        ByteArrayOutputStream wide = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(1000, 200, BufferedImage.TYPE_INT_RGB), "png", wide);
+        AppIo.thumbReducer = 2;
+        AppIo.uploadPublicThumb(part("wide.png", wide.toByteArray()), null, "img");
+        AppIo.thumbReducer = 0;
+        assertEquals(20, ImageIO.read(new File(AppIo.getPublicFolderThumb("img") + "wide.png")).getHeight());
 
         AppIo.uploadPrivateUnique(part("note.txt", "hello".getBytes()), null, "docs");
         File[] unique = new File(AppIo.getPrivateFolder("docs")).listFiles();

@@ -187,5 +187,7 @@ class QueryTest {
         };
         assertEquals("select count(t1.id) as total  from staff t1 left outer join dept t2 on (t2.id = t1.dept_id)",
                 ReadSql.countWithJoin(shortAlias, "staff", "id", null, List.of(NAME, DEPT)));
+        assertEquals("select t1.name,t2.title from staff t1 left outer join dept t2 on (t2.id = t1.dept_id) order by upper(t2.title) asc ",
+                ReadSql.selectSearchSort(shortAlias, "staff", List.of(NAME, DEPT), main(new ParamData("MYSQL"), new PageData(1, 2)), DEPT).toString());
     }
 }

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +30,7 @@ class UtilTest {
         String token = Secure.getToken("129");
         assertTrue(Secure.isTokenValid(token, "129"));
         assertFalse(Secure.isTokenValid(token, "12"));
+        assertFalse(Secure.isTokenValid("", "129"));
         String encoded = Secure.getTokenEncoded("asdueudjdjdjdsdsfd", "129");
         assertEquals("asdueudjdjdjdsdsfd", Secure.getTokenDecode(encoded, "129"));
         assertNull(Secure.getTokenDecode(encoded, "2000"));
@@ -40,7 +42,7 @@ class UtilTest {
     }
 
     @Test
-    void dates() {
+    void dates() throws InterruptedException {
         Date jan31 = DateUtil.asDate(LocalDate.of(2024, 1, 31));
         assertEquals(LocalDate.of(2024, 2, 29), DateUtil.asLocalDate(DateUtil.moveMonthsToLastDay(jan31, 1)));
         assertEquals(LocalDate.of(2023, 12, 1), DateUtil.asLocalDate(DateUtil.moveMonthsToFirsttDay(jan31, -1)));
@@ -55,6 +57,34 @@ class UtilTest {
         assertNull(DateUtil.instance().date(null));
         assertEquals("3/16/2024 05:30:00", DateUtil.instance().dateTime24(Date.from(java.time.Instant.parse("2024-03-15T20:30:00Z")),
                 java.util.Locale.US, java.util.TimeZone.getTimeZone("Asia/Tokyo")));
+
+        // The shared formatters give each of eight threads the same text as one thread alone
+        Date[] days = new Date[400];
+        String[] alone = new String[days.length];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = new Date(1700000000000L + i * 90061000L);
+            alone[i] = DateUtil.instance().date(days[i], java.util.Locale.US, null) + DateUtil.instance().time12(days[i]);
+        }
+        AtomicInteger wrong = new AtomicInteger();
+        Thread[] threads = new Thread[8];
+        for (int t = 0; t < threads.length; t++) {
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 20 * days.length; i++) {
+                    try {
+                        if (!alone[i % days.length].equals(DateUtil.instance().date(days[i % days.length], java.util.Locale.US, null) + DateUtil.instance().time12(days[i % days.length]))) {
+                            wrong.incrementAndGet();
+                        }
+                    } catch (RuntimeException ex) {
+                        wrong.incrementAndGet();
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(0, wrong.get());
     }
 
     @Test

@@ -50,6 +50,9 @@ public class ReadSql{
 		if (sort != null){
 			QuerySql.sort(ta,sort, sql, page.getSortOrder());
 		}
+		// Emptying the alias map after the sort lets the next statement built with this
+		// TableAlias number its aliases from t1 again.
+		ta.clear();
 		return sql;
 		
 	}
@@ -61,7 +64,9 @@ public class ReadSql{
 	 * @param fields , display model fields in UI with join fields
 	 */
 	public static StringBuilder selectList(TableAlias ta,String mainTable, List<? extends DataType> fields) {
-		return select(ta,mainTable, fields, null, null, true, true);
+		StringBuilder sql = select(ta,mainTable, fields, null, null, true, true);
+		ta.clear();
+		return sql;
 	}
 	
 	/**
@@ -119,9 +124,6 @@ public class ReadSql{
 				sql.append(condition.toString());
 			}
 		}
-		// Emptying the alias map lets the next statement built with this TableAlias number its
-		// aliases from t1 again.
-		ta.clear();
 		ta = null;
 		return sql;
 	}

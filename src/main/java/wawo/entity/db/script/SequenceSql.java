@@ -55,7 +55,10 @@ public class SequenceSql{
 		if(DbIs.POSTGRES(dbVendor)) {
 			sb.append("alter sequence ").append(oldName).append(" rename to ").append(newname);
 		}
-		else if(DbIs.ORACLE(dbVendor)||DbIs.MYSQL(dbVendor)||DbIs.DERBY(dbVendor) ) {
+		else if(DbIs.MYSQL(dbVendor)) {
+			return null; //mysql has no sequence, as create shows
+		}
+		else if(DbIs.ORACLE(dbVendor)||DbIs.DERBY(dbVendor) ) {
 			sb.append(" rename sequence ").append(oldName).append(" to ").append(newname);
 		}
 		else if(DbIs.SQLSERVER(dbVendor)) {

@@ -126,7 +126,7 @@ public abstract class WriteSql {
 
 		// add the primary key columns when cloning or when a sequence supplies them
 		if ( ( clone || ( morePk && sequenceName != null ) ) ) {
-			if(more) {
+			if(more && morePk) {
 				field.append(",");
 				question.append(",");
 			}

@@ -25,7 +25,7 @@ public interface DbConnector extends AutoCloseable, Serializable {
 	/**
 	 * Prepared statements reused by this connector, keyed by the hash code of their SQL text.
 	 */
-	public Map<Integer, PreparedStatement> cache();
+	public Map<String, PreparedStatement> cache();
 
 	public void autoCommit(boolean autoCommit);
 

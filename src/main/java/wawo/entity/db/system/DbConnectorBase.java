@@ -9,13 +9,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class DbConnectorBase implements DbConnector {
 	protected Connection con = null;
 	private boolean autoCommit = false;
-	private Map<Integer, PreparedStatement> map;
+	private Map<String, PreparedStatement> map;
 	protected boolean transactionStarted = false;
 
 	@Override
-	public Map<Integer, PreparedStatement> cache() {
+	public Map<String, PreparedStatement> cache() {
 		if (map == null) {
-			map = new ConcurrentHashMap<Integer, PreparedStatement>();
+			map = new ConcurrentHashMap<String, PreparedStatement>();
 		}
 		return map;
 	}

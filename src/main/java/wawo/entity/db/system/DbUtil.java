@@ -225,18 +225,17 @@ public abstract class DbUtil {
 	public static final PreparedStatement getPs(DbConnector con, boolean autopk, String sql, boolean select)
 			throws SQLException {
 		PreparedStatement pm = null;
-		// Statements are reused per connector by the hash of their SQL. A cached statement keeps
-		// the autopk and select options it was created with. On a cache hit, the old bindings are
-		// cleared.
-		int key = sql.hashCode();
+		// Statements are reused per connector by their SQL. A cached statement keeps the autopk
+		// and select options it was created with. On a cache hit, the old bindings are cleared.
+		String key = sql;
 		pm = con.cache().get(key);
 
 		if (pm == null) {
-			AppLog.log().log(Level.INFO, "{0} {1}", new Object[] { " " + key, sql });
+			AppLog.log().log(Level.INFO, "{0} {1}", new Object[] { " " + key.hashCode(), sql });
 			pm = ps(con, autopk, sql, select);
 			con.cache().put(key, pm);
 		} else {
-			AppLog.log().log(Level.INFO, "{0} {1}", new Object[] { " cache " + key, sql });
+			AppLog.log().log(Level.INFO, "{0} {1}", new Object[] { " cache " + key.hashCode(), sql });
 			pm.clearParameters();
 		}
 		return pm;
