@@ -20,8 +20,9 @@ public class DotMatrixPrint extends PrintTextBase {
 
 	@Override
 	public void moveForward(int noOfNewLineFeed) {
+		// Each line feed ends the row, so it reaches the output as endRow's NEW_LINE_FEED.
 		for (int i = 0; i < noOfNewLineFeed; i++) {
-			feed(NEW_LINE_FEED);
+			endRow();
 		}
 	}
 
@@ -42,11 +43,14 @@ public class DotMatrixPrint extends PrintTextBase {
 
 	public void printLPT(String data) throws PrintException {
 		try {
-			// The device is reopened on each call; PrintStream keeps write errors internally
-			// instead of throwing them.
+			// The device is reopened on each call; PrintStream keeps write errors internally, so
+			// they are checked after the write.
 			try (FileOutputStream fs = new FileOutputStream("LPT1:")) {
 				try (PrintStream out = new PrintStream(fs)) {
 					out.print(data);
+					if (out.checkError()) {
+						throw new PrintException(new IOException("Writing to LPT1: failed"));
+					}
 				}
 			}
 		} catch (FileNotFoundException ex) {

@@ -32,6 +32,8 @@ public abstract class PrintTextBase implements PrintText {
 	@Override
 	public PrintText feed(String data) {
 		row.append(data);
+		// Feeds take no column but stay before the next field
+		colPos += data.length();
 		return this;
 	}
 
@@ -66,13 +68,12 @@ public abstract class PrintTextBase implements PrintText {
 			}
 
 			int pad = length - data.length();
-			// Cut the row back to the field start, dropping overflow or feeds: pad(5,"abcdefg")
-			// then pad(3,"x") gives "abcdex  ".
+			// Cut the row back to the field start, dropping overflow: pad(5,"abcdefg") then
+			// pad(3,"x") gives "abcdex  ".
 			if (colPos < row.length()) {
 				String s = null;
 				if (debug) {
-					s = row.substring(0, colPos
-							+ String.valueOf(pad).length() + 1);
+					s = row.substring(0, colPos);
 				} else {
 					s = row.substring(0, colPos);
 				}
@@ -84,7 +85,8 @@ public abstract class PrintTextBase implements PrintText {
 			append(length, data, length, this.space);
 		}
 
-		colPos += length * this.space.length();
+		// In debug, the field's markers "length|" and "|" are in the row too
+		colPos += length * this.space.length() + (debug ? String.valueOf(length).length() + 2 : 0);
 		return this;
 	}
 

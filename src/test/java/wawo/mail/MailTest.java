@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
 
 import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
@@ -16,7 +17,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import wawo.mail.conf.MailSetting;
@@ -48,7 +48,7 @@ class MailTest {
         SmtpMail mail = new SmtpMail(setting());
         mail.setSubject("Hello");
         mail.setToCcBcc("to@company.example", "cc@company.example", null);
-        mail.setContentText("How are you?");
+        mail.setContentText("How are you? Gr\u00fc\u00dfe");
         assertThrows(MessagingException.class, () -> mail.addContentText("mixed"));
         mail.send();
 
@@ -56,7 +56,7 @@ class MailTest {
         assertEquals(2, received.length);
         assertEquals("sender@company.example", received[0].getFrom()[0].toString());
         assertEquals("Hello", received[0].getSubject());
-        assertEquals("How are you?", GreenMailUtil.getBody(received[0]));
+        assertEquals("How are you? Gr\u00fc\u00dfe", received[0].getContent());
         assertEquals("993", MailFactory.getImap("reader", "", null, null, "imap.company.example", "993").getEmailImapPort());
     }
 
@@ -64,7 +64,9 @@ class MailTest {
     void htmlWithInlineImagesAndAttachment() throws Exception {
         Path dir = Files.createTempDirectory("mail");
         Files.write(dir.resolve("logo.png"), new byte[]{1, 2, 3});
-        Files.writeString(dir.resolve("page.html"), "<img src=\"logo.png\">");
+        Files.createDirectory(dir.resolve("img"));
+        Files.write(dir.resolve("img/icon.png"), new byte[]{4, 5});
+        Files.writeString(dir.resolve("page.html"), "<img src=\"logo.png\"><img src=\"img/icon.png\">");
         Files.writeString(dir.resolve("notes.txt"), "notes");
 
         SmtpMail mail = new SmtpMail(setting());
@@ -79,9 +81,9 @@ class MailTest {
         assertEquals("other@company.example", received.getFrom()[0].toString());
         MimeMultipart parts = (MimeMultipart) received.getContent();
         assertTrue(parts.getContentType().startsWith("multipart/related"));
-        assertEquals(3, parts.getCount());
-        assertEquals("<img src=\"cid:logo\">", parts.getBodyPart(0).getContent());
-        assertEquals("<logo>", parts.getBodyPart(1).getHeader("Content-ID")[0]);
-        assertEquals("notes.txt", parts.getBodyPart(2).getFileName());
+        assertEquals(4, parts.getCount());
+        assertEquals("<img src=\"cid:logo\"><img src=\"cid:icon\">", parts.getBodyPart(0).getContent());
+        assertEquals(Set.of("<logo>", "<icon>"), Set.of(parts.getBodyPart(1).getHeader("Content-ID")[0], parts.getBodyPart(2).getHeader("Content-ID")[0]));
+        assertEquals("notes.txt", parts.getBodyPart(3).getFileName());
     }
 }

@@ -1,6 +1,7 @@
 package wawo.print;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -17,19 +18,23 @@ class PrintTest {
         printer.pad(5, "abcdefg").pad(3, "x").endRow();
         printer.pad(2).pad("ab").line(3, "-").endRow();
         printer.moveForward(1);
+        printer.moveBack(1);
         printer.pad("tail");
-        assertEquals("abcdex  \n  ab---\n", printer.toString());
+        assertEquals("abcdex  \n  ab---\n\n", printer.toString());
 
         Path device = Path.of("LPT1:");
         try {
             printer.print();
-            assertEquals("abcdex  \n  ab---\n", Files.readString(device));
+            assertEquals("abcdex  \n  ab---\n\n", Files.readString(device));
+            Files.delete(device);
+            Files.createSymbolicLink(device, Path.of("/dev/full"));
+            assertThrows(PrintException.class, printer::print);
         } finally {
             Files.deleteIfExists(device);
         }
         printer.clear();
         printer.endRow();
-        assertEquals("tail\n", printer.toString());
+        assertEquals("\u001Bj1tail\n", printer.toString());
     }
 
     @Test
@@ -43,6 +48,6 @@ class PrintTest {
             System.setOut(out);
             PrintTextBase.debug = false;
         }
-        assertEquals(true, screen.toString().contains("Northwind Sample Company"));
+        assertEquals(true, screen.toString().contains("22|" + " ".repeat(22) + "|24|Northwind Sample Company|"));
     }
 }

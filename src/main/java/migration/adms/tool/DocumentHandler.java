@@ -307,9 +307,6 @@ public class DocumentHandler {
 			if (!target.toPath().startsWith(baseDir.toPath())) {
 				logger.warning("Skipping file outside target folder => " + file);
 			} else {
-				// The entry is recorded before the bytes are written. A write that throws still
-				// leaves the id in the map.
-				fileMap.put(documentId, file);
 				// Paths are joined by plain concatenation, which relies on folder ending in "/" as
 				// getDirectoryFromStatus builds it. Try-with-resources closes the stream even when
 				// write throws.
@@ -318,6 +315,8 @@ public class DocumentHandler {
 					targetFile.write(content);
 
 				}
+				// The entry is recorded only once the bytes are written
+				fileMap.put(documentId, file);
 			}
 
 		}
@@ -336,22 +335,21 @@ public class DocumentHandler {
 		String directoryName = "";
 		// The root folder is read once from config.properties in the working directory
 		if (rootFolder == null) {
-			// If the file cannot be read, rootFolder stays null. The load is then retried on the
-			// next call, and paths begin with the text "null".
+			// If the file cannot be read or has no fileToWrite, SystemConstant.PATH is the root,
+			// as the other settings fall back to their constants.
 			try {
 				Properties prop = new Properties();
 
 				try (InputStream input = new FileInputStream(System.getProperty("user.dir") + "/config.properties")) {
 
 					prop.load(input);
-					// Properties.get returns null when the key is absent, with the same effect as
-					// an unreadable file.
-					rootFolder = (String) prop.get("fileToWrite");
+					rootFolder = prop.getProperty("fileToWrite", SystemConstant.PATH);
 				}
 
 			} catch (IOException ex) {
 
 				ex.printStackTrace();
+				rootFolder = SystemConstant.PATH;
 			}
 
 		}

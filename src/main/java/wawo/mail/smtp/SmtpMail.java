@@ -1,8 +1,11 @@
 package wawo.mail.smtp;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
@@ -64,8 +67,8 @@ public class SmtpMail {
 		if(mimeMultipart!=null) {
 			throw new MessagingException("Since you have already used addXX() \nUse method addContent(String textContent)");
 		}
-		// Text is encoded with the platform default charset, and the MIME type names no charset.
-		DataHandler handler = new DataHandler(new ByteArrayDataSource(textContent.getBytes(), mimeType));
+		// Text is encoded as UTF-8, and the MIME type names that charset.
+		DataHandler handler = new DataHandler(new ByteArrayDataSource(textContent.getBytes(StandardCharsets.UTF_8), mimeType + "; charset=UTF-8"));
 		getMimeMessage().setDataHandler(handler);
 		// A repeated set* call replaces the body; from here on only add* calls are rejected.
 		this.single=true;
@@ -79,7 +82,7 @@ public class SmtpMail {
 		}
 		
 		MimeBodyPart mbp1 = new MimeBodyPart();
-		DataHandler handler = new DataHandler(new ByteArrayDataSource(textContent.getBytes(), mimeType));
+		DataHandler handler = new DataHandler(new ByteArrayDataSource(textContent.getBytes(StandardCharsets.UTF_8), mimeType + "; charset=UTF-8"));
 		mbp1.setDataHandler(handler);
 		getMimeMultipart().addBodyPart(mbp1);
 	}
@@ -224,9 +227,9 @@ public class SmtpMail {
 		for(String path: files) {
 			String find = IoUtil.getFileName(path);
 			String name =  IoUtil.getFileNameOnly(path);
-			// Plain text replacement: every occurrence of the file name is rewritten, including
-			// inside longer names. Files are applied in list order.
-			content = content.replace(find, "cid:"+name);
+			// A quoted or url() reference to the file name, with any folder before it, is
+			// rewritten; a longer name that ends the same is not. Files are applied in list order.
+			content = content.replaceAll("([\"'(])(?:[^\"'()]*/)?" + Pattern.quote(find) + "(?=[\"')])", "$1cid:" + Matcher.quoteReplacement(name));
 		}
 		return content;
 	}
