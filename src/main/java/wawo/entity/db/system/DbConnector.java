@@ -23,7 +23,7 @@ public interface DbConnector extends AutoCloseable, Serializable {
 	public void rollback();
 
 	/**
-	 * Prepared statements reused by this connector, keyed by the hash code of their SQL text.
+	 * Prepared statements reused by this connector, keyed by their SQL text.
 	 */
 	public Map<String, PreparedStatement> cache();
 
