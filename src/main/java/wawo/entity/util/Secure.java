@@ -105,7 +105,7 @@ public final class Secure {
     private static boolean isTokenValid(String token, String id, int size, String[] table) {
         if (token.length() > size) {
             String hc = String.valueOf(Math.abs((long) id.hashCode()));
-            String v = token.substring(size, Math.min(token.length(), size + hc.length()));
+            String v = token.substring(size, size + hc.length());
             String i = "";
             for (char c : hc.toCharArray()) {
                 i += table[Integer.valueOf(String.valueOf(c))];
