@@ -32,7 +32,7 @@ public abstract class PrintTextBase implements PrintText {
 	@Override
 	public PrintText feed(String data) {
 		row.append(data);
-		// Feeds take no column but stay before the next field
+		// The cut point moves past the feed, so a later field in this row keeps it
 		colPos += data.length();
 		return this;
 	}
