@@ -62,7 +62,7 @@ public class DocumentHandler {
 
 			for (YearlyDocument document : documentList) {
 				writeToFolder(document.getFileContent(),
-						getDirectory("YEARLY DOCUMENT", document.getAffiliateId(), document.getDocumentYear(), null,
+						getDirectory(SystemConstant.YEARLY_DOC, document.getAffiliateId(), document.getDocumentYear(), null,
 								null),
 						document.getFile(count), document.getYearlyDId().intValue());
 				count++;
@@ -91,7 +91,7 @@ public class DocumentHandler {
 
 			for (OtherDocumentStatus document : documentList) {
 				writeToFolder(document.getOtherUploadFile(),
-						getDirectory("OTHER DOCUMENT STATUS", document.getAffiliateId(), null, null, null),
+						getDirectory(SystemConstant.OTHER_DOC_STATUS, document.getAffiliateId(), null, null, null),
 						document.getFile(count), document.getId());
 				count++;
 			}
@@ -117,7 +117,7 @@ public class DocumentHandler {
 
 			for (LegalDocumentStatus document : documentList) {
 				writeToFolder(document.getQuarterlyUploadFile(),
-						getDirectory("LEGAL DOCUMENT STATUS", document.getAffiliateId(), null, null, null),
+						getDirectory(SystemConstant.LEGAL_DOC_STATUS, document.getAffiliateId(), null, null, null),
 						document.getFile(count).trim(), document.getLegalDId());
 				count++;
 			}
@@ -143,7 +143,7 @@ public class DocumentHandler {
 			totalFile = documentList.size();
 			for (QuarterlyDocument document : documentList) {
 				writeToFolder(document.getFileContent(),
-						getDirectory("QUARTERLY DOCUMENT", document.getAffiliateId(), document.getDocumentYear(),
+						getDirectory(SystemConstant.QUARTERLY_DOC, document.getAffiliateId(), document.getDocumentYear(),
 								document.getQuarter(), null),
 						document.getFile(count), document.getDocumentId());
 				count++;
@@ -172,7 +172,7 @@ public class DocumentHandler {
 		for (MonthlyDocument document : documentList) {
 
 			writeToFolder(document.getUploadedFile(),
-					getDirectory("MONTHLY DOCUMENT", document.getAffiliateId(), document.getDocumentYear(), null,
+					getDirectory(SystemConstant.MONTHLY_DOC, document.getAffiliateId(), document.getDocumentYear(), null,
 							document.getDocumentMonth()),
 					document.getFile(count), document.getMonthlyDocumentId());
 			count++;
@@ -195,7 +195,7 @@ public class DocumentHandler {
 			int count = 1;
 			for (PerformanceOrgSndnsDocumentStatus document : documentList) {
 				writeToFolder(document.getContent(),
-						getDirectory("PERFORMANCE DOCUMENT", document.getAffiliateId(), null, null, null),
+						getDirectory(SystemConstant.PERFORMANCE_DOC, document.getAffiliateId(), null, null, null),
 						document.getFile(count).trim(), document.getPerformanceOSID());
 				count++;
 
@@ -222,7 +222,7 @@ public class DocumentHandler {
 			int count = 1;
 			for (PerformanceVitalityDocumentStatus document : documentList) {
 				writeToFolder(document.getContent(),
-						getDirectory("PERFORMANCE DOCUMENT", document.getAffiliateId(), null, null, null),
+						getDirectory(SystemConstant.PERFORMANCE_DOC, document.getAffiliateId(), null, null, null),
 						document.getFile(count).trim(), document.getPerformanceVID());
 				count++;
 
@@ -249,7 +249,7 @@ public class DocumentHandler {
 			int count = 1;
 			for (PerformanceImpliMissionDocumentStatus document : documentList) {
 				writeToFolder(document.getContent(),
-						getDirectory("PERFORMANCE DOCUMENT", document.getAffiliateId(), document.getDocumentYear(),
+						getDirectory(SystemConstant.PERFORMANCE_DOC, document.getAffiliateId(), document.getDocumentYear(),
 								null, null),
 						document.getFile(count).trim(), document.getPerformanceIMID());
 				count++;
@@ -276,7 +276,7 @@ public class DocumentHandler {
 			int count = 1;
 			for (PerformanceOtherDocument document : documentList) {
 				writeToFolder(document.getContent(),
-						getDirectory("PERFORMANCE OTHER DOCUMENT", document.getAffiliateId(), null, null, null),
+						getDirectory(SystemConstant.PERFORMANCE_OTHER_DOC, document.getAffiliateId(), null, null, null),
 						document.getFile(count).trim(), document.getPerformanceOTID());
 				count++;
 
@@ -375,26 +375,26 @@ public class DocumentHandler {
 			Integer month, String rootFolder) {
 
 		String directoryName = "";
-		if (docType.equals("OTHER DOCUMENT STATUS")) {
+		if (docType.equals(SystemConstant.OTHER_DOC_STATUS)) {
 			// trim only strips whitespace at the ends of the whole path. Since the path ends in
 			// "/", that in practice means leading whitespace of rootFolder.
 			directoryName = (rootFolder + "compliance_other/" + affiliateId + "/").trim();
-		} else if (docType.equals("LEGAL DOCUMENT STATUS")) {
+		} else if (docType.equals(SystemConstant.LEGAL_DOC_STATUS)) {
 			directoryName = (rootFolder + "legal/" + affiliateId + "/").trim();
-		} else if (docType.equals("PERFORMANCE DOCUMENT")) {
+		} else if (docType.equals(SystemConstant.PERFORMANCE_DOC)) {
 			directoryName = (rootFolder + "MonthlyDocument/Performance/" + affiliateId + "/").trim();
-		} else if (docType.equals("PERFORMANCE OTHER DOCUMENT")) {
+		} else if (docType.equals(SystemConstant.PERFORMANCE_OTHER_DOC)) {
 			directoryName = (rootFolder + "performance_other/" + affiliateId + "/").trim();
 		} else {
 			// Every other type, including yearly, quarterly and monthly, gets affiliate and year
 			// folders. With year Y this gives "/data/MonthlyDocument/7/Y/", and a null year
 			// becomes the literal segment "null".
 			directoryName = (rootFolder + "MonthlyDocument/" + affiliateId + "/" + year + "/").trim();
-			if (docType.equals("QUARTERLY DOCUMENT")) {
+			if (docType.equals(SystemConstant.QUARTERLY_DOC)) {
 				directoryName += SystemConstant.quarterlyCode(quarter) + "/";
-			} else if (docType.equals("MONTHLY DOCUMENT")) {
+			} else if (docType.equals(SystemConstant.MONTHLY_DOC)) {
 				directoryName += SystemConstant.monthCode(month) + "/";
-			} else if (docType.equals("OTHER DOCUMENT STATUS")) {
+			} else if (docType.equals(SystemConstant.OTHER_DOC_STATUS)) {
 				directoryName = (rootFolder + "" + affiliateId + "/").trim();
 			}
 		}

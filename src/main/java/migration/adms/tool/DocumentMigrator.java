@@ -19,6 +19,7 @@ import migration.adms.model.PerformanceVitalityDocumentStatus;
 import migration.adms.model.QuarterlyDocument;
 import migration.adms.model.YearlyDocument;
 import migration.adms.util.DbUtil;
+import migration.adms.util.SystemConstant;
 
 /**
  * Static batch migrations, one per target table. Each opens its own connection and inserts the
@@ -69,7 +70,7 @@ public abstract class DocumentMigrator {
 
                 // Monthly files are located by affiliate, year and month; quarter is passed as
                 // null.
-                String dir = doc.getDirectoryFromStatus("MONTHLY DOCUMENT", document.getAffiliateId(), document.getDocumentYear(), null, document.getDocumentMonth(), "uploads/Documents/");
+                String dir = doc.getDirectoryFromStatus(SystemConstant.MONTHLY_DOC, document.getAffiliateId(), document.getDocumentYear(), null, document.getDocumentMonth(), SystemConstant.PATH);
                 // An id with no entry in fileMap gets an empty file name, so the path column holds
                 // the directory alone and the name column is empty.
                 String fileName = fileMap.containsKey(document.getMonthlyDocumentId()) ? fileMap.get(document.getMonthlyDocumentId()) : "";
@@ -138,7 +139,7 @@ public abstract class DocumentMigrator {
                 pstmt.setInt(13, document.getQuarterlyComplianceStatus() == null ? 0 : document.getQuarterlyComplianceStatus());
                 // The quarter may be null here, and the directory is then resolved with a null
                 // quarter.
-                String dir = doc.getDirectoryFromStatus("QUARTERLY DOCUMENT", document.getAffiliateId(), document.getDocumentYear(), document.getQuarter(), document.getDocumentMonth(), "uploads/Documents/");
+                String dir = doc.getDirectoryFromStatus(SystemConstant.QUARTERLY_DOC, document.getAffiliateId(), document.getDocumentYear(), document.getQuarter(), document.getDocumentMonth(), SystemConstant.PATH);
                 String fileName = fileMap.containsKey(document.getDocumentId()) ? fileMap.get(document.getDocumentId()) : "";
                 pstmt.setString(14, dir + fileName);
                 pstmt.setString(15, fileName);
@@ -204,7 +205,7 @@ public abstract class DocumentMigrator {
                 }
                 // Yearly files are located by affiliate and year only; quarter and month are
                 // passed as null.
-                String dir = doc.getDirectoryFromStatus("YEARLY DOCUMENT", document.getAffiliateId(), document.getDocumentYear(), null, null, "uploads/Documents/");
+                String dir = doc.getDirectoryFromStatus(SystemConstant.YEARLY_DOC, document.getAffiliateId(), document.getDocumentYear(), null, null, SystemConstant.PATH);
                 // The long id is narrowed with intValue to match the Integer keys of fileMap. An
                 // id outside the int range would wrap to a different number and either miss its
                 // file or pick up another row's file.
@@ -252,8 +253,8 @@ public abstract class DocumentMigrator {
                 pstmt.setInt(4, document.getOtherSubmittedBy());
                 pstmt.setString(5, convertToSqlDate(document.getOtherSubmittedDate()));
 
-                String dir = doc.getDirectoryFromStatus("OTHER DOCUMENT STATUS", document.getAffiliateId(),
-                        null, null, null, "uploads/Documents/");
+                String dir = doc.getDirectoryFromStatus(SystemConstant.OTHER_DOC_STATUS, document.getAffiliateId(),
+                        null, null, null, SystemConstant.PATH);
 
                 String fileName = fileMap.containsKey(Integer.valueOf(document.getId().intValue())) ? fileMap.get(Integer.valueOf(document.getId().intValue())) : "";
                 // When no directory is returned, the stored path is empty while the file name
@@ -300,7 +301,7 @@ public abstract class DocumentMigrator {
                 pstmt.setString(7, convertToSqlDate(document.getQuarterlyReviewedDate()));
 
                 pstmt.setString(8, document.getQuarterlyReviewStatus());
-                dir = doc.getDirectoryFromStatus("LEGAL DOCUMENT STATUS", document.getAffiliateId(), null, null, null, "uploads/Documents/");
+                dir = doc.getDirectoryFromStatus(SystemConstant.LEGAL_DOC_STATUS, document.getAffiliateId(), null, null, null, SystemConstant.PATH);
                 String fileName = fileMap.containsKey(Integer.valueOf(document.getLegalDId().intValue())) ? fileMap.get(Integer.valueOf(document.getLegalDId().intValue())) : "";
                 // The name is trimmed in both the path and the name column so the two stay
                 // consistent. The monthly, quarterly, yearly and other migrations store the name
@@ -422,7 +423,7 @@ public abstract class DocumentMigrator {
                 // DOCUMENT" directory category, while the performance-other table uses its own.
                 // With only the affiliate id varying, their files resolve to the same directory
                 // for a given affiliate.
-                dir = doc.getDirectoryFromStatus("PERFORMANCE DOCUMENT", document.getAffiliateId(), null, null, null, "uploads/Documents/");
+                dir = doc.getDirectoryFromStatus(SystemConstant.PERFORMANCE_DOC, document.getAffiliateId(), null, null, null, SystemConstant.PATH);
                 String fileName = fileMap.containsKey(document.getPerformanceOSID()) ? fileMap.get(document.getPerformanceOSID()) : "";
                 pstmt.setString(11, dir != null ? dir + fileName.trim() : "");
 
@@ -484,7 +485,7 @@ public abstract class DocumentMigrator {
                 }else {
                     pstmt.setString(10,null);
                 }
-                dir = doc.getDirectoryFromStatus("PERFORMANCE DOCUMENT", document.getAffiliateId(), null, null, null, "uploads/Documents/");
+                dir = doc.getDirectoryFromStatus(SystemConstant.PERFORMANCE_DOC, document.getAffiliateId(), null, null, null, SystemConstant.PATH);
                 String fileName = fileMap.containsKey(document.getPerformanceVID()) ? fileMap.get(document.getPerformanceVID()) : "";
                 pstmt.setString(11, dir != null ? dir + fileName.trim() : "");
 
@@ -544,7 +545,7 @@ public abstract class DocumentMigrator {
                 }else {
                     pstmt.setString(10,null);
                 }
-                dir = doc.getDirectoryFromStatus("PERFORMANCE DOCUMENT", document.getAffiliateId(), null, null, null, "uploads/Documents/");
+                dir = doc.getDirectoryFromStatus(SystemConstant.PERFORMANCE_DOC, document.getAffiliateId(), null, null, null, SystemConstant.PATH);
                 String fileName = fileMap.containsKey(document.getPerformanceIMID()) ? fileMap.get(document.getPerformanceIMID()) : "";
                 pstmt.setString(11, dir != null ? dir + fileName.trim() : "");
 
@@ -603,7 +604,7 @@ public abstract class DocumentMigrator {
                 }else {
                     pstmt.setString(10,null);
                 }
-                dir = doc.getDirectoryFromStatus("PERFORMANCE OTHER DOCUMENT", document.getAffiliateId(), null, null, null, "uploads/Documents/");
+                dir = doc.getDirectoryFromStatus(SystemConstant.PERFORMANCE_OTHER_DOC, document.getAffiliateId(), null, null, null, SystemConstant.PATH);
                 String fileName = fileMap.containsKey(document.getPerformanceOTID()) ? fileMap.get(document.getPerformanceOTID()) : "";
                 pstmt.setString(11, dir != null ? dir + fileName.trim() : "");
 

@@ -2,6 +2,7 @@ package wawo.entity.db.provider;
 
 import java.io.IOException;
 
+import wawo.entity.config.Constant;
 import wawo.entity.db.script.SchemaVariable;
 import wawo.entity.db.system.DbConnector;
 import wawo.entity.db.system.DbConnectorDs;
@@ -20,7 +21,7 @@ public class DbMysql implements DbProvider {
 
   static {
     try {
-      schemaVariable = new SchemaVariable(DbVendor.MYSQL, DbMysql.class.getResourceAsStream("/wawo/model/mysql.properties"));
+      schemaVariable = new SchemaVariable(DbVendor.MYSQL, DbMysql.class.getResourceAsStream(Constant.MODEL_MYSQL));
     } catch (IOException ex) {
       throw new DbException(ex);
     }

@@ -2,6 +2,7 @@ package wawo.entity.db.provider;
 
 import java.io.IOException;
 
+import wawo.entity.config.Constant;
 import wawo.entity.db.script.SchemaVariable;
 import wawo.entity.db.system.DbConnector;
 import wawo.entity.db.system.DbConnectorDs;
@@ -19,7 +20,7 @@ public class DbPostgres implements DbProvider {
   protected static SchemaVariable postgresVariable = null;
   static {
     try {
-      postgresVariable = new SchemaVariable(DbVendor.POSTGRES, DbPostgres.class.getResourceAsStream("/wawo/model/postgres.properties"));
+      postgresVariable = new SchemaVariable(DbVendor.POSTGRES, DbPostgres.class.getResourceAsStream(Constant.MODEL_POSTGRES));
     } catch (IOException ex) {
       throw new DbException(ex);
     }

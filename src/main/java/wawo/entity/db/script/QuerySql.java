@@ -6,6 +6,7 @@ import wawo.entity.core.DataFilter;
 import wawo.entity.core.DataType;
 import wawo.entity.core.DataTypeIs;
 import wawo.entity.core.ParamData;
+import wawo.entity.db.system.DbConstant;
 import wawo.entity.db.system.DbIs;
 import wawo.entity.db.type.TCompare;
 
@@ -232,7 +233,7 @@ public abstract class QuerySql {
 			query.append(", ");
 		}
 
-		query.append("upper(").append(aliasField).append(") ").append("desc".equalsIgnoreCase(sortOrder) ? "desc" : "asc");
+		query.append("upper(").append(aliasField).append(") ").append(DbConstant.DESCENDING.equalsIgnoreCase(sortOrder) ? DbConstant.DESCENDING : DbConstant.ASCENDING);
 	}
 
 	public static final void sortNum(String aliasField, StringBuilder query, String sortOrder, int index) {
@@ -241,7 +242,7 @@ public abstract class QuerySql {
 		} else {
 			query.append(", ");
 		}
-		query.append(aliasField).append(" ").append("desc".equalsIgnoreCase(sortOrder) ? "desc" : "asc");
+		query.append(aliasField).append(" ").append(DbConstant.DESCENDING.equalsIgnoreCase(sortOrder) ? DbConstant.DESCENDING : DbConstant.ASCENDING);
 	}
 
 	public static final void sortDate(String aliasField, StringBuilder query, String sortOrder, int index) {
@@ -250,7 +251,7 @@ public abstract class QuerySql {
 		} else {
 			query.append(", ");
 		}
-		query.append(aliasField).append(" ").append("desc".equalsIgnoreCase(sortOrder) ? "desc" : "asc");
+		query.append(aliasField).append(" ").append(DbConstant.DESCENDING.equalsIgnoreCase(sortOrder) ? DbConstant.DESCENDING : DbConstant.ASCENDING);
 	}
 
 	public static final void sort(String alias, String sortField, String sortBy, StringBuilder query, String[] strFields, String[] numFields, String[] dateFields) {
