@@ -71,12 +71,7 @@ public abstract class PrintTextBase implements PrintText {
 			// Cut the row back to the field start, dropping overflow: pad(5,"abcdefg") then
 			// pad(3,"x") gives "abcdex  ".
 			if (colPos < row.length()) {
-				String s = null;
-				if (debug) {
-					s = row.substring(0, colPos);
-				} else {
-					s = row.substring(0, colPos);
-				}
+				String s = row.substring(0, colPos);
 				row.setLength(0);
 				row.append(s);
 			}

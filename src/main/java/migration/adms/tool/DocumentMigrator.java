@@ -209,7 +209,7 @@ public abstract class DocumentMigrator {
                 // The long id is narrowed with intValue to match the Integer keys of fileMap. An
                 // id outside the int range would wrap to a different number and either miss its
                 // file or pick up another row's file.
-                String fileName = fileMap.containsKey(Integer.valueOf(document.getYearlyDId().intValue())) ? fileMap.get(Integer.valueOf(document.getYearlyDId().intValue())) : "";
+                String fileName = fileMap.containsKey(document.getYearlyDId().intValue()) ? fileMap.get(document.getYearlyDId().intValue()) : "";
                 pstmt.setString(13, dir + fileName);
                 pstmt.setString(14,fileName);
                 pstmt.setString(15,document.getYearlyUploadedFileExtension());
@@ -256,7 +256,7 @@ public abstract class DocumentMigrator {
                 String dir = doc.getDirectoryFromStatus(SystemConstant.OTHER_DOC_STATUS, document.getAffiliateId(),
                         null, null, null, SystemConstant.PATH);
 
-                String fileName = fileMap.containsKey(Integer.valueOf(document.getId().intValue())) ? fileMap.get(Integer.valueOf(document.getId().intValue())) : "";
+                String fileName = fileMap.containsKey(document.getId().intValue()) ? fileMap.get(document.getId().intValue()) : "";
                 // When no directory is returned, the stored path is empty while the file name
                 // column below still gets the name, so the two columns can disagree for such rows.
                 pstmt.setString(6, dir != null ? dir + fileName : "");
@@ -302,7 +302,7 @@ public abstract class DocumentMigrator {
 
                 pstmt.setString(8, document.getQuarterlyReviewStatus());
                 dir = doc.getDirectoryFromStatus(SystemConstant.LEGAL_DOC_STATUS, document.getAffiliateId(), null, null, null, SystemConstant.PATH);
-                String fileName = fileMap.containsKey(Integer.valueOf(document.getLegalDId().intValue())) ? fileMap.get(Integer.valueOf(document.getLegalDId().intValue())) : "";
+                String fileName = fileMap.containsKey(document.getLegalDId().intValue()) ? fileMap.get(document.getLegalDId().intValue()) : "";
                 // The name is trimmed in both the path and the name column so the two stay
                 // consistent. The monthly, quarterly, yearly and other migrations store the name
                 // untrimmed.
@@ -639,9 +639,7 @@ public abstract class DocumentMigrator {
             // machines set to different zones. A new SimpleDateFormat is built on each call
             // because instances of that class must not be shared across threads.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
-            String currentTime = sdf.format(date);
-            return currentTime;
+            return sdf.format(date);
         }
 
         // A null date is written as the all-zero datetime string, never as SQL NULL, so every

@@ -84,7 +84,6 @@ public class Migrate {
 	 */
 	public void migratePerformanceTables() throws Exception {
 		Map<Integer, String> fileMap = new HashMap<Integer, String>();
-		fileMap = new HashMap<Integer, String>();
 
 		DocumentHandler documentHandler = new DocumentHandler();
 

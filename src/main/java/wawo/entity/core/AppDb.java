@@ -159,7 +159,7 @@ public class AppDb {
         PreparedStatement ps;
         conn.begin();
         // Generated keys are requested from getPs only when no sequence name is given.
-        final boolean autoKey = sequenceName == null ? true : false;
+        final boolean autoKey = sequenceName == null;
 
         try {
             ps = DbUtil.getPs(conn, autoKey, sql, false);

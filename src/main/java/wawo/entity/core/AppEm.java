@@ -1,7 +1,6 @@
 package wawo.entity.core;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +22,7 @@ import wawo.entity.db.system.DbInfoUtil;
 /**
  * Utility handling EM objects.
  */
-public final class AppEm implements AutoCloseable, java.io.Serializable {
+public final class AppEm implements AutoCloseable, Serializable {
     private static EntityManagerFactory emf = null;
     private EntityManager em = null;
     private boolean transactionStarted = false;
@@ -184,7 +183,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
     public List listJpql(final Class returnClass, final String sql, final Object[] params) {
         try {
             return buildJpql(returnClass, sql, params).getResultList();
-        } catch (javax.persistence.NoResultException r) {
+        } catch (NoResultException r) {
             return null;
         }
     }
@@ -256,12 +255,10 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
             Object cnt = buildQuery(null, sql, params).getSingleResult();
             if (cnt == null) {
                 result = 0.0;
-            } else if (cnt instanceof BigDecimal) {
-                result = ((BigDecimal) cnt).doubleValue();
             } else {
                 result = ((Number) cnt).doubleValue();
             }
-        } catch (javax.persistence.NoResultException r) {
+        } catch (NoResultException r) {
             result = 0.0;
         }
         return result;
@@ -280,12 +277,10 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
             Object cnt = buildQuery(null, sql, params).getSingleResult();
             if (cnt == null) {
                 result = 0L;
-            } else if (cnt instanceof BigDecimal) {
-                result = ((BigDecimal) cnt).longValue();
             } else {
                 result = ((Number) cnt).longValue();
             }
-        } catch (javax.persistence.NoResultException r) {
+        } catch (NoResultException r) {
             result = 0L;
         }
         return result;
@@ -301,7 +296,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
     public Object single(Class returnClass, final String sql, final Object[] params) {
         try {
             return buildQuery(returnClass, sql, params).getSingleResult();
-        } catch (javax.persistence.NoResultException r) {
+        } catch (NoResultException r) {
             return null;
         }
     }
@@ -316,7 +311,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
     public List list(Class returnClass, final String sql, final Object[] params) {
         try {
             return buildQuery(returnClass, sql, params).getResultList();
-        } catch (javax.persistence.NoResultException r) {
+        } catch (NoResultException r) {
             return null;
         }
     }
@@ -333,7 +328,7 @@ public final class AppEm implements AutoCloseable, java.io.Serializable {
                 return false;
             }
             return (list.get(0) != null);
-        } catch (javax.persistence.NoResultException r) {
+        } catch (NoResultException r) {
             return false;
         }
     }

@@ -322,8 +322,7 @@ public abstract class AppIo {
 
     public static String getDecompressBase64(String compresed) throws IOException, DataFormatException {
         byte[] result = getDecompressBase64ToByte(compresed);
-        int resultLength=  result.length;
-        return new String(result, 0, resultLength);
+        return new String(result, 0, result.length);
     }
 
     //////////////////////////////////////////////////////////////////

@@ -11,8 +11,7 @@ public class UniqueCheck implements AutoCloseable{
 	 * ConcurrentHashMap rejects null keys. The check and the record are one atomic step.
 	 */
 	public boolean exist(Object val) {
-		final boolean e = unique.putIfAbsent(val, val) != null;
-		return e;
+		return unique.putIfAbsent(val, val) != null;
 	}
 	
 	public void remove(Object val) {
@@ -22,21 +21,11 @@ public class UniqueCheck implements AutoCloseable{
 	}
 
 	public Object getExist(Object val) {
-		Object o = unique.putIfAbsent(val, val);
-		if (o == null) {
-			return null;
-		} else {
-			return o;
-		}
+		return unique.putIfAbsent(val, val);
 	}
 	
 	public Object getExist(Object key,Object val) {
-		Object o = unique.putIfAbsent(key, val);
-		if (o == null) {
-			return null;
-		} else {
-			return o;
-		}
+		return unique.putIfAbsent(key, val);
 	}
 	
 	@Override

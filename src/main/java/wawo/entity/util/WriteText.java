@@ -15,7 +15,7 @@ public class WriteText implements Closeable{
 	private OutputStreamWriter writer = null;
 	
 	public void openWriter(String filePath, boolean append) throws IOException {
-		openWriter(filePath, append, null);;
+		openWriter(filePath, append, null);
 	}
 	
 	public void openWriter(String filePath, boolean append,String stringEncoding) throws IOException {

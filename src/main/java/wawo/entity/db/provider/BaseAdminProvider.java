@@ -11,8 +11,7 @@ abstract class BaseAdminProvider implements DbAdminProvider {
 
   @Override
   public DbConnector newDbConnector() {
-    DbConnector con = null;
-    con = new DbConnectorJdbc(dbInfo);
+    DbConnector con = new DbConnectorJdbc(dbInfo);
     // Admin connections auto-commit, so each statement takes effect at once.
     con.autoCommit(true);
     return con;

@@ -124,7 +124,6 @@ public class ReadSql{
 				sql.append(condition.toString());
 			}
 		}
-		ta = null;
 		return sql;
 	}
 	
@@ -176,7 +175,6 @@ public class ReadSql{
 			sql.append(conditions.toString());
 		}
 		ta.clear();
-		ta = null;
 		return sql.toString();
 	}
 }

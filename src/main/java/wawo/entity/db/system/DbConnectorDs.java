@@ -27,7 +27,6 @@ public class DbConnectorDs extends DbConnectorBase {
 		} catch (Throwable ex) {
 			throw new DbException(ex);
 		}
-		this.dbVendor = dbVendor;
 	}
 
 	@Override

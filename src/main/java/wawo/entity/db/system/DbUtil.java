@@ -147,7 +147,7 @@ public abstract class DbUtil {
 			for (Object param : params) {
 				if (param == null) {
 					pm.setObject(pos++, null);
-				} else if (param instanceof java.lang.String) {
+				} else if (param instanceof String) {
 					pm.setString(pos++, (String) param);
 				} else if (param instanceof java.util.Date) {
 					java.util.Date d = (java.util.Date) param;
@@ -318,7 +318,7 @@ public abstract class DbUtil {
 	public static Long getPkAuto(PreparedStatement pm) {
 		try (ResultSet rs = pm.getGeneratedKeys();) {
 			if (rs != null && rs.next()) {
-				return (long) rs.getLong(1);
+				return rs.getLong(1);
 			}
 		} catch (SQLException ex) {
 			throw new DbException("AUTO INCREMENT ERROR: " + seqMessage, ex);
