@@ -83,12 +83,8 @@ public class YearlyDocument implements Serializable {
     @Column(name = "yearlyDocumentComment")
     private String yearlyDocumentComment;
 
-    /**
-     * The column name attribute fixes the mapped column, so the capital first letter of this field
-     * does not change which column it maps to.
-     */
     @Column(name = "YearlyReplacedDocumentYesNo")
-    private String YearlyReplacedDocumentYesNo;
+    private String yearlyReplacedDocumentYesNo;
 
     @Column(name = "yearlyReplacedBy")
     private Integer yearlyReplacedBy;
@@ -251,13 +247,11 @@ public class YearlyDocument implements Serializable {
     }
 
     public String getYearlyReplacedDocumentYesNo() {
-        return YearlyReplacedDocumentYesNo;
+        return yearlyReplacedDocumentYesNo;
     }
 
     public void setYearlyReplacedDocumentYesNo(String yearlyReplacedDocumentYesNo) {
-        // The assignment needs no "this." because the parameter differs from the field only in the
-        // case of its first letter, and Java treats them as different names.
-        YearlyReplacedDocumentYesNo = yearlyReplacedDocumentYesNo;
+        this.yearlyReplacedDocumentYesNo = yearlyReplacedDocumentYesNo;
     }
 
     public Integer getYearlyReplacedBy() {

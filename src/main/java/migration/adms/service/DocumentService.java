@@ -44,7 +44,7 @@ public abstract class DocumentService {
         return MiscellaneousService.list(DocumentType.class, "select * from DocumentType order by documentTypeId", null);
     }
 
-    public static List<Documents> getDoucments() {
+    public static List<Documents> getDocuments() {
         return MiscellaneousService.list(Documents.class, "select * from Documents order by documentId", null);
     }
 

@@ -52,7 +52,7 @@ public abstract class MiscellaneousService {
         return list(StatusFlag.class, "select * from StatusFlag order by statusFlagId", null);
     }
 
-    public static List<Roles> geRoles() {
+    public static List<Roles> getRoles() {
         return list(Roles.class, "select * from Roles order by roleId", null);
     }
 

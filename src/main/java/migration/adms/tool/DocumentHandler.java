@@ -104,7 +104,7 @@ public class DocumentHandler {
 
 	}
 
-	public Map<Integer, String> LegalDocsToDirectory() {
+	public Map<Integer, String> legalDocsToDirectory() {
 
 		try {
 			List<LegalDocumentStatus> documentList = DocumentService.getLegalDocumentStatus();

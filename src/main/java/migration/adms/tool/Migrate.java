@@ -73,7 +73,7 @@ public class Migrate {
 		}
 		fileMap = documentHandler.otherDocsToDirectory();
 		migrateOtherDocument(fileMap);
-		fileMap = documentHandler.LegalDocsToDirectory();
+		fileMap = documentHandler.legalDocsToDirectory();
 		migrateLegalDocument(fileMap);
 	}
 
@@ -146,7 +146,7 @@ public class Migrate {
 	}
 
 	private void migrateRoles() throws Exception {
-		List<Roles> rolesList = MiscellaneousService.geRoles();
+		List<Roles> rolesList = MiscellaneousService.getRoles();
 		if (rolesList != null) {
 			MiscellaneousMigrator.migrateRoles(rolesList);
 		}
@@ -207,7 +207,7 @@ public class Migrate {
 
 	public void migrateDocuments() throws Exception {
 
-		List<Documents> documentsList = DocumentService.getDoucments();
+		List<Documents> documentsList = DocumentService.getDocuments();
 		if (documentsList != null) {
 			DocumentMigrator.migrateDocuments(documentsList);
 

@@ -17,55 +17,55 @@ public final class AppCache {
 
     }
 
-    private static final Cache<Class, List> cache = Caffeine.newBuilder()
+    private static final Cache<Class, List> classCache = Caffeine.newBuilder()
             .expireAfterAccess(60, TimeUnit.MINUTES)
             .expireAfterWrite(10, TimeUnit.DAYS)
             .maximumSize(10000)
             .build();
 
-    private static final Cache<String, List> cache2 = Caffeine.newBuilder()
+    private static final Cache<String, List> stringCache = Caffeine.newBuilder()
             .expireAfterAccess(60, TimeUnit.MINUTES)
             .expireAfterWrite(10, TimeUnit.DAYS)
             .maximumSize(10000)
             .build();
 
     public static void put(Class key, List value) {
-        cache.put(key, value);
+        classCache.put(key, value);
     }
 
     /**
      * Removes only from the Class-keyed cache. The String overload removes from the other one.
      */
     public static void remove(Class key) {
-        cache.invalidate(key);
+        classCache.invalidate(key);
     }
 
     /**
      * Empties both caches. cleanUp runs pending maintenance now instead of lazily.
      */
     public static void clear() {
-        cache.invalidateAll();
-        cache2.invalidateAll();
-        cache.cleanUp();
-        cache2.cleanUp();
+        classCache.invalidateAll();
+        stringCache.invalidateAll();
+        classCache.cleanUp();
+        stringCache.cleanUp();
     }
 
     public static List get(Class key) {
         // Returns null on a miss or after expiry.
-        return cache.getIfPresent(key);
+        return classCache.getIfPresent(key);
     }
 
-    // cache2 starts here
+    // stringCache starts here
     public static void put(String key, List value) {
-        cache2.put(key, value);
+        stringCache.put(key, value);
     }
 
     public static void remove(String key) {
-        cache2.invalidate(key);
+        stringCache.invalidate(key);
     }
 
     public static List get(String key) {
-        return cache2.getIfPresent(key);
+        return stringCache.getIfPresent(key);
     }
 
 }

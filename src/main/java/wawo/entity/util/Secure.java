@@ -126,14 +126,14 @@ public final class Secure {
         encoded = encoded.substring(0, encoded.length() - 3);
         String decoded = new String(Base64.getDecoder().decode(encoded));
         if (isTokenValid(decoded, id, 8, encodeTable)) {
-            return orginal(decoded, 8, id, encodeTable);
+            return original(decoded, 8, id, encodeTable);
         } else {
             return null;
         }
     }
 
     // Removes the id marker inserted at position size by transform
-    private static String orginal(String pass, int size, String id, String[] table) {
+    private static String original(String pass, int size, String id, String[] table) {
         if (pass.length() > size) {
             String f = pass.substring(0, size);
             f += pass.substring(size + String.valueOf(Math.abs((long) id.hashCode())).length(), pass.length());

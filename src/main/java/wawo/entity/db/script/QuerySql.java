@@ -61,7 +61,7 @@ public abstract class QuerySql {
 		// join with or, and the group is closed at the end. Otherwise the fields join with or and
 		// no bracket is added.
 		boolean andNext = hasCondition(condition);
-		boolean backet = andNext;
+		boolean bracket = andNext;
 		// Wrapped for a contains match, e.g. "ab" becomes "%AB%".
 		searchKeyWord = new StringBuilder().append("%").append(searchKeyWord.toUpperCase()).append("%").toString();
 
@@ -73,7 +73,7 @@ public abstract class QuerySql {
 			andNext = false;
 		}
 
-		if (backet && !andNext) {
+		if (bracket && !andNext) {
 			ConditionUtil.close(condition);
 		}
 
@@ -291,8 +291,8 @@ public abstract class QuerySql {
 	 */
 	private static boolean exist(String sortField, String[] strings) {
 		if (strings != null) {
-			for (String date : strings) {
-				if (date.equalsIgnoreCase(sortField)) {
+			for (String field : strings) {
+				if (field.equalsIgnoreCase(sortField)) {
 					return true;
 				}
 			}

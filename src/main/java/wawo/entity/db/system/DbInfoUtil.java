@@ -7,19 +7,19 @@ public final class DbInfoUtil {
 	 * Unmatched URLs give ANY_DATABASE. The result is the enum constant name, such as "POSTGRES".
 	 */
 	public static final String getDbVendor(DbInfo dbInfo) {
-		String dbDriver = dbInfo.getDbUrl().toLowerCase();
+		String dbUrl = dbInfo.getDbUrl().toLowerCase();
 
-		if (dbDriver.contains("postgres")) {
+		if (dbUrl.contains("postgres")) {
 			return DbVendor.POSTGRES.name();
-		} else if (dbDriver.contains("oracle")) {
+		} else if (dbUrl.contains("oracle")) {
 			return DbVendor.ORACLE.name();
-		} else if (dbDriver.contains("mysql")) {
+		} else if (dbUrl.contains("mysql")) {
 			return DbVendor.MYSQL.name();
-		} else if (dbDriver.contains("mariadb")) {
+		} else if (dbUrl.contains("mariadb")) {
 			return DbVendor.MARIADB.name();
-		} else if (dbDriver.contains("sqlserver")) {
+		} else if (dbUrl.contains("sqlserver")) {
 			return DbVendor.MICROSOFT_SQL_SERVER.name();
-		} else if (dbDriver.contains("derby")) {
+		} else if (dbUrl.contains("derby")) {
 			return DbVendor.DERBY.name();
 		}
 		return DbVendor.ANY_DATABASE.name();
