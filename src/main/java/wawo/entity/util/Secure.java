@@ -104,13 +104,13 @@ public final class Secure {
 
     private static boolean isTokenValid(String token, String id, int size, String[] table) {
         if (token.length() > size) {
-            String hc = String.valueOf(Math.abs((long) id.hashCode()));
-            String v = token.substring(size, size + hc.length());
-            String i = "";
-            for (char c : hc.toCharArray()) {
-                i += table[Integer.valueOf(String.valueOf(c))];
+            String hash = String.valueOf(Math.abs((long) id.hashCode()));
+            String marker = token.substring(size, size + hash.length());
+            String expected = "";
+            for (char c : hash.toCharArray()) {
+                expected += table[Integer.valueOf(String.valueOf(c))];
             }
-            return v.equals(i);
+            return marker.equals(expected);
         } else {
             return true;
         }
