@@ -210,16 +210,14 @@ public abstract class DbUtil {
 		if (select) {
 			return con.getConnection().prepareStatement(sql, resultSetType, resultSetConcurrency);
 		}
-		{
-			if (autopk) {
-				if (DbIs.MYSQL(con.getDbVendor()) || DbIs.SQLSERVER(con.getDbVendor())) {
-					con.begin();
-					return con.getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-				}
+		if (autopk) {
+			if (DbIs.MYSQL(con.getDbVendor()) || DbIs.SQLSERVER(con.getDbVendor())) {
+				con.begin();
+				return con.getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			}
-			con.begin();
-			return con.getConnection().prepareStatement(sql);
 		}
+		con.begin();
+		return con.getConnection().prepareStatement(sql);
 	}
 
 	public static final PreparedStatement getPs(DbConnector con, boolean autopk, String sql, boolean select)
