@@ -234,13 +234,13 @@ public abstract class AppIo {
     public static void uploadPublicThumb(Part part, String prevSavedFile, String subFolder) throws IOException {
         uploadPublic(part, prevSavedFile, subFolder);
         deleteThumb(getPublicFolderThumb(""), prevSavedFile);
-        uploadThumb(part, getPublicFolderThumb(subFolder), null);
+        uploadThumb(part, getPublicFolderThumb(subFolder));
     }
 
     public static void uploadPrivateThumb(Part part, String prevSavedFile, String subFolder) throws IOException {
         uploadPrivate(part, prevSavedFile, subFolder);
         deleteThumb(getPrivateFolderThumb(""), prevSavedFile);
-        uploadThumb(part, getPrivateFolderThumb(subFolder), null);
+        uploadThumb(part, getPrivateFolderThumb(subFolder));
     }
 
     ////////////////////////////////////////////////////////
@@ -271,8 +271,7 @@ public abstract class AppIo {
 
     //////////////////////////////////////////////////////////
     // THUMB: Upload
-    private static void uploadThumb(Part part, String folder, String prevSavedFile) throws IOException {
-        deleteThumb(folder, prevSavedFile);
+    private static void uploadThumb(Part part, String folder) throws IOException {
         if (part != null) {
             String file = part.getSubmittedFileName().toLowerCase();
             if (!isInsideFolder(folder, folder + file)) {

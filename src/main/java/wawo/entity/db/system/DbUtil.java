@@ -225,15 +225,14 @@ public abstract class DbUtil {
 		PreparedStatement pm = null;
 		// Statements are reused per connector by their SQL. A cached statement keeps the autopk
 		// and select options it was created with. On a cache hit, the old bindings are cleared.
-		String key = sql;
-		pm = con.cache().get(key);
+		pm = con.cache().get(sql);
 
 		if (pm == null) {
-			AppLog.log().log(Level.INFO, "{0} {1}", new Object[] { " " + key.hashCode(), sql });
+			AppLog.log().log(Level.INFO, "{0} {1}", new Object[] { " " + sql.hashCode(), sql });
 			pm = ps(con, autopk, sql, select);
-			con.cache().put(key, pm);
+			con.cache().put(sql, pm);
 		} else {
-			AppLog.log().log(Level.INFO, "{0} {1}", new Object[] { " cache " + key.hashCode(), sql });
+			AppLog.log().log(Level.INFO, "{0} {1}", new Object[] { " cache " + sql.hashCode(), sql });
 			pm.clearParameters();
 		}
 		return pm;
